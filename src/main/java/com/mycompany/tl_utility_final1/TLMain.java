@@ -50,6 +50,7 @@ import org.apache.commons.cli.Option;
 import org.apache.commons.cli.Options;
 import org.apache.commons.cli.ParseException;
 import org.apache.commons.io.filefilter.WildcardFileFilter;
+import org.apache.commons.io.output.NullOutputStream;
 
 import process.CustomJsonParser;
 import process.ValidationProcess;
