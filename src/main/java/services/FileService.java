@@ -45,6 +45,6 @@ public class FileService {
     }
     
     public static String getFileNameFromPath(String filePath){
-        return filePath.substring(filePath.lastIndexOf("\\") + 1, filePath.length());
+        return filePath.substring(filePath.lastIndexOf(File.separator) + 1, filePath.length());
     }
 }

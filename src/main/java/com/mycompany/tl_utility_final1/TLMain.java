@@ -192,14 +192,14 @@ public class TLMain {
         DtoStagingTable _tmpStagingTable = null;
         FileWriter writer = null;
         try {
-            writer = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory() + "\\" + errorFileName);
+            writer = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName);
         } catch (IOException ex) {
             throw ex;
         }
         BufferedWriter buffer = new BufferedWriter(writer);
         FileWriter scriptFileWriter = null;
         try {
-            scriptFileWriter = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory() + "\\" + scriptFileName);
+            scriptFileWriter = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + scriptFileName);
         } catch (IOException e) {
         }
 
@@ -460,7 +460,7 @@ public class TLMain {
         }
         //Process completed, send emails and file copying
         try {
-            FileService.CopyFile(inputFilePath, _dtoConfigFile.getConfig().getOutputDirectory() + "\\" + fileName + ".processed");
+            FileService.CopyFile(inputFilePath, _dtoConfigFile.getConfig().getOutputDirectory() + File.separator + fileName + ".processed");
             System.out.println("[ 6 ]. File archived successfully...");
             FileService.deleteFile(inputFilePath);
         } catch (Exception ex) {
@@ -475,8 +475,8 @@ public class TLMain {
         _auditRecord.setRejectedRecords(String.valueOf(rejectedCount));
         _auditRecord.setInputFileName(fileName);
         _auditRecord.setEndTime(new Date());
-        _auditRecord.setArchivedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + "\\" + fileName + ".processed");
-        _auditRecord.setRejectedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + "\\" + errorFileName);
+        _auditRecord.setArchivedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + fileName + ".processed");
+        _auditRecord.setRejectedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName);
         _auditRecord.SaveAuditRecord(conn);
         System.out.println("[ 7 ]. Successfully saved audit records...");
         _auditRecord.SaveAuditRecord(conn);
@@ -488,7 +488,7 @@ public class TLMain {
             isFileAttached = false;
         }
 
-        _auditRecord.SendMail(_dtoConfigFile.getConfig().getEmailAddresses(), _dtoConfigFile.getConfig().getOutputDirectory() + "\\" + errorFileName, isFileAttached);
+        _auditRecord.SendMail(_dtoConfigFile.getConfig().getEmailAddresses(), _dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName, isFileAttached);
         System.out.println("[ 9 ]. Sent out notification emails...");
         try {
             conn.close();
