@@ -40,6 +40,7 @@ public class ValidationProcess {
                         result.setErrorCode("0003");
                         result.setErrorMessage(_rule.getErrorMessage());
                     }
+                    break;
                 }                    
                 case "REQUIRED": {
                     if (fieldValue.trim().length() == 0 || fieldValue.trim().equals("NULL")) {

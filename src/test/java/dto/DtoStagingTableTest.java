@@ -24,9 +24,12 @@ class DtoStagingTableTest {
     void autoIdsReferencesDatesAndNullsMakeTheInsert() throws Exception {
         DtoAutoKeys keys = new DtoAutoKeys();
         keys.setAccounts1(10);
+        keys.setCustomers1(20);
         keys.setContactDetailsId(30);
         DtoInputFields account = field("ACCOUNTS1", "string", "", null);
         account.setIsAutoGen(true);
+        DtoInputFields customer = field("CUSTOMERS1", "string", "", null);
+        customer.setIsAutoGen(true);
         DtoInputFields contact = field("CONTACT_DETAILS_ID", "string", "", null);
         contact.setIsAutoGen(true);
         DtoInputFields reference = field("CONTACT_REF", "string", "", null);
@@ -38,6 +41,7 @@ class DtoStagingTableTest {
         row[70] = "Mr";
         table.setRowData(row);
         table.getFields().add(account);
+        table.getFields().add(customer);
         table.getFields().add(contact);
         table.getFields().add(reference);
         table.getFields().add(field("OPENED", "date", "05-Mar-2024", "OPEN_DATE"));
@@ -45,9 +49,9 @@ class DtoStagingTableTest {
         table.getFields().add(field("BALANCE", "number", "NULL", "BALANCE"));
         table.getFields().add(field("NAME", "string", "O'Hara", "NAME"));
 
-        assertEquals("INSERT INTO STG ([ACCOUNTS1],[ID],[CONTACTREF],[TITLE],[GIVENNAME],[FAMILYNAME],[MIDDLENAME],[COMPANYNAME],"
+        assertEquals("INSERT INTO STG ([ACCOUNTS1],[CUSTOMERS1],[ID],[CONTACTREF],[TITLE],[GIVENNAME],[FAMILYNAME],[MIDDLENAME],[COMPANYNAME],"
                 + "[ISEXTERNALLYMAINTAINED],[LASTMODIFIED],CONTACTID, ACCOUNTID, CONTACTTYPEID, ISSENSITIVE,CREATED,"
-                + "[OPEN_DATE],[CLOSE_DATE],[BALANCE],[NAME]) values('10','30','CON30','Mr','John',' O''Brien','NA','NA','Y',GETDATE(),"
+                + "[OPEN_DATE],[CLOSE_DATE],[BALANCE],[NAME]) values('10','20','30','CON30','Mr','John',' O''Brien','NA','NA','Y',GETDATE(),"
                 + "'30','10','100','YES',GETDATE(),'03-2024-05',NULL,NULL,'O''Hara')", table.GetSQLString(keys));
         assertEquals("", new DtoStagingTable("EMPTY").GetSQLString(keys));
     }

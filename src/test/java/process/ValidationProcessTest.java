@@ -24,7 +24,7 @@ class ValidationProcessTest {
     @CsvSource(delimiter = ';', value = {
         "EMAIL;;a@b.com;ab.com;0001",
         "MAX_LENGTH;3;abc;abcd;0002",
-        "MIN_LENGTH;2;ab;a;0003",
+        "MIN_LENGTH;2;NULL;a;0003",
         "REQUIRED;;x;NULL;0004",
         "REG_EX;[0-9]{4};1234;12a4;0006",
         "ALPHABETS_ONLY;;John Smith;john;0007",

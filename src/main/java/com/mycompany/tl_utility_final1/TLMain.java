@@ -479,7 +479,6 @@ public class TLMain {
         _auditRecord.setRejectedFilePath(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName);
         _auditRecord.SaveAuditRecord(conn);
         System.out.println("[ 7 ]. Successfully saved audit records...");
-        _auditRecord.SaveAuditRecord(conn);
         _auditRecord.SaveRunLog(conn);
         System.out.println("[ 8 ]. Successfully saved run logs...");
         if (Integer.parseInt(_auditRecord.getRejectedRecords()) > 0) {
