@@ -64,7 +64,7 @@ public class DtoAuditRecord{
 
         // Other fields print as the text "null" when unset, since string concatenation does not
         // throw on null.
-        mailBody+="<table style='text-align:left'>"+record+"<table>";
+        mailBody+="<table style='text-align:left'>"+record+"</table>";
         mailBody+="<br><br><p>*****NOTE: SYSTEM GENERATED EMAIL, PLEASE DO NOT REPLY*****</p>";
         mailBody+="<br><br>Thanks,<br>Northwind Lending";
 

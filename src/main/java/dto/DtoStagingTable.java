@@ -38,7 +38,7 @@ public class DtoStagingTable {
         String familyName = "";
         String cols = "";
         SimpleDateFormat _dtFmt = new SimpleDateFormat("dd-MMM-yyyy");
-        SimpleDateFormat _opDtFmt = new SimpleDateFormat("MM-yyyy-dd");
+        SimpleDateFormat _opDtFmt = new SimpleDateFormat("yyyy-MM-dd");
         if (fields.size() <= 0) {
             return "";
         } else {
@@ -60,7 +60,7 @@ public class DtoStagingTable {
                         case "CONTACT_DETAILS_ID": {
                             try {
                                 givenName = rowData[3].split(" ")[0];
-                                familyName = rowData[3].replace(givenName, "");
+                                familyName = rowData[3].substring(givenName.length()).trim();
                             } catch (Exception ex) {
                                 throw ex;
                             }

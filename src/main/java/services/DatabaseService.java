@@ -17,8 +17,7 @@ import java.util.logging.Logger;
 public class DatabaseService {
 
     public static void executeSQL(String sqlQuery, Connection conn) {
-        try {
-            Statement st = conn.createStatement();
+        try (Statement st = conn.createStatement()) {
             st.executeUpdate(sqlQuery);
         } catch (SQLException ex) {
             System.err.println(sqlQuery);
@@ -36,9 +35,10 @@ public class DatabaseService {
                 throw ex;
             }
         }
+        st.close();
     }
 
-    public static String CheckNextInterfaceFileId(Connection conn) {
+    public static String CheckNextInterfaceFileId(Connection conn) throws SQLException {
         Integer result = 1;
         try {
             // call procedure
@@ -51,6 +51,7 @@ public class DatabaseService {
 
         } catch (Exception err) {
             err.printStackTrace();
+            throw err;
         }
         return String.valueOf(result);
     }
@@ -101,16 +102,19 @@ public class DatabaseService {
             // Update origin
             st.executeUpdate("UPDATE " + sourceTable + " SET " +
                             "               CPY_STATUS = 1 WHERE CPY_STATUS=-1");
+            rs.close();
+            st.close();
+            tt.close();
 
         } catch (SQLException ex) {
             System.err.println("INSERT INTO " + targetTable + " (" + targetColumnNames.substring(0, targetColumnNames.length() - 1) + ") values( "
-                    + valuesStr.substring(0, valuesStr.length() - 1) + ")");
+                    + valuesStr.substring(0, Math.max(valuesStr.length() - 1, 0)) + ")");
             throw ex;
         }
 
     }
 
-    public static void UpdateInterfaceTable(Connection conn) {
+    public static void UpdateInterfaceTable(Connection conn) throws SQLException {
         try {
             // call procedure
             String commandText = "{call UPDATE_INTERFACE_TABLE()}";
@@ -118,10 +122,11 @@ public class DatabaseService {
             stmt.execute();
         } catch (Exception err) {
             err.printStackTrace();
+            throw err;
         }
     }
 
-    public static DtoAutoKeys GET_AUTO_GEN_KEYS(Connection conn) {
+    public static DtoAutoKeys GET_AUTO_GEN_KEYS(Connection conn) throws SQLException {
         DtoAutoKeys result = new DtoAutoKeys();
         try {
             // call procedure
@@ -135,24 +140,26 @@ public class DatabaseService {
             stmt.registerOutParameter(4, Types.BIGINT);
             stmt.registerOutParameter(5, Types.BIGINT);
             stmt.execute();
-            result.setAccounts1(stmt.getInt(1));
-            result.setCustomers1(stmt.getInt(2));
-            result.setContactDetailsId(stmt.getInt(3));
-            result.setContactAddressId(stmt.getInt(4));
-            result.setPriority(stmt.getInt(5));
+            result.setAccounts1(stmt.getLong(1));
+            result.setCustomers1(stmt.getLong(2));
+            result.setContactDetailsId(stmt.getLong(3));
+            result.setContactAddressId(stmt.getLong(4));
+            result.setPriority(stmt.getLong(5));
 
         } catch (Exception err) {
             err.printStackTrace();
+            throw err;
         }
         return result;
     }
 
-    public static void SendTruncateCommand(Connection conn, String interfaceTableName) {
+    public static void SendTruncateCommand(Connection conn, String interfaceTableName) throws SQLException {
         try {
             Statement st = conn.createStatement();
             st.executeUpdate("delete from " + interfaceTableName);
         } catch (SQLException ex) {
             Logger.getLogger(DatabaseService.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 }

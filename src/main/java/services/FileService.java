@@ -23,6 +23,7 @@ public class FileService {
         } catch (IOException ex) {
             Logger.getLogger(FileService.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Error while copying file");
+            throw ex;
         }
     }
     
@@ -38,6 +39,9 @@ public class FileService {
         File dir = new File(directoryPath);
         FileFilter fileFilter = new WildcardFileFilter("*.txt");
         File[] files = dir.listFiles(fileFilter);
+        if (files == null) {
+            return;
+        }
         
         for (File f :files) {
             deleteFile(f.getAbsolutePath());

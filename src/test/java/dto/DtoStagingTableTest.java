@@ -37,7 +37,7 @@ class DtoStagingTableTest {
         DtoStagingTable table = new DtoStagingTable("STG");
         String[] row = new String[71];
         Arrays.fill(row, "");
-        row[3] = "John O'Brien";
+        row[3] = "John O'Johnson";
         row[70] = "Mr";
         table.setRowData(row);
         table.getFields().add(account);
@@ -51,8 +51,8 @@ class DtoStagingTableTest {
 
         assertEquals("INSERT INTO STG ([ACCOUNTS1],[CUSTOMERS1],[ID],[CONTACTREF],[TITLE],[GIVENNAME],[FAMILYNAME],[MIDDLENAME],[COMPANYNAME],"
                 + "[ISEXTERNALLYMAINTAINED],[LASTMODIFIED],CONTACTID, ACCOUNTID, CONTACTTYPEID, ISSENSITIVE,CREATED,"
-                + "[OPEN_DATE],[CLOSE_DATE],[BALANCE],[NAME]) values('10','20','30','CON30','Mr','John',' O''Brien','NA','NA','Y',GETDATE(),"
-                + "'30','10','100','YES',GETDATE(),'03-2024-05',NULL,NULL,'O''Hara')", table.GetSQLString(keys));
+                + "[OPEN_DATE],[CLOSE_DATE],[BALANCE],[NAME]) values('10','20','30','CON30','Mr','John','O''Johnson','NA','NA','Y',GETDATE(),"
+                + "'30','10','100','YES',GETDATE(),'2024-03-05',NULL,NULL,'O''Hara')", table.GetSQLString(keys));
         assertEquals("", new DtoStagingTable("EMPTY").GetSQLString(keys));
     }
 }

@@ -69,7 +69,7 @@ public class TLMain {
             // load a properties file
             prop = new Properties();
             prop.load(in);
-            ctRef = prop.getProperty("last_contact_ref_id");
+            ctRef = prop.getProperty("last_contact_ref_id", ctRef);
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
@@ -112,6 +112,9 @@ public class TLMain {
         try {
             cmd = parser.parse(options, args);
         } catch (ParseException e) {
+            System.out.println(e.getMessage());
+            formatter.printHelp("TLMain", options);
+            return;
         }
         String configFile = cmd.getOptionValue("config");
         String verboseVal = cmd.getOptionValue("verbose");
@@ -142,7 +145,7 @@ public class TLMain {
         File dir = new File(_dtoConfigFile.getConfig().getInputDirectory());
         FileFilter fileFilter = new WildcardFileFilter("collection_*.csv");
         File[] files = dir.listFiles(fileFilter);
-        if (files.length <= 0) {
+        if (files == null || files.length <= 0) {
             System.out.println("No Files are present");
             return;
         }
@@ -276,7 +279,7 @@ public class TLMain {
                 rowValidationFlag = true;
                 lineCounter += 1;
                 validationMessage = ",";
-                String[] data = row.split("\\|");
+                String[] data = row.split("\\|", -1);
                 for (int it = 0; it < _stagingTables.size(); it++) {
                     _stagingTables.get(it).getFields().clear();
                 }
@@ -285,16 +288,16 @@ public class TLMain {
                 //Main validation
                 for (int itr = 0; itr < _dtoConfigFile.getInputFields().length; itr++) {
                     _tmpInputField = _dtoConfigFile.getInputFields()[itr];
+                    // A row short of this field validates and stages it as empty
+                    String fieldValue = itr < data.length ? data[itr] : "";
                     try {
                         if (_dtoConfigFile.getInputFields()[itr].getRules() != null) {
-                            _vResult = _validationProcess.validateField(_dtoConfigFile.getInputFields()[itr].getRules(), data[itr]);
+                            _vResult = _validationProcess.validateField(_dtoConfigFile.getInputFields()[itr].getRules(), fieldValue);
                         } else {
                             _vResult = new DtoValidationResult();
                             _vResult.setIsValid(true);
                         }
-                        if (itr < data.length) {
-                            _tmpInputField.setFieldValue(data[itr]);
-                        }
+                        _tmpInputField.setFieldValue(fieldValue);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         continue;
@@ -469,7 +472,7 @@ public class TLMain {
         }
 
         SaveProperty(String.valueOf(contactRef), prop);
-        _auditRecord.setTotalRecords(String.valueOf(lineCounter - 1));
+        _auditRecord.setTotalRecords(String.valueOf(_dtoConfigFile.getConfig().isSkipHeaderRow() ? lineCounter - 1 : lineCounter));
         _auditRecord.setScriptFileName(scriptFileName);
         _auditRecord.setValidRecords(String.valueOf(successCount));
         _auditRecord.setRejectedRecords(String.valueOf(rejectedCount));
@@ -514,6 +517,8 @@ public class TLMain {
                 System.out.println("Done...");
             }
         }
+        sConn.close();
+        tConn.close();
         long end = System.currentTimeMillis();
         float sec = (end - start) / 1000F;
         System.out.println("[ 10 ]. Successfully completed processes in " + sec + " seconds");

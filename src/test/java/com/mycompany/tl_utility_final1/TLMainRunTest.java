@@ -69,9 +69,10 @@ class TLMainRunTest {
         File[] issues = new File("output").listFiles((d, name) -> name.startsWith("issue_records_"));
         assertEquals(1, issues.length);
         List<String> issueLines = lines(issues[0].getPath());
-        assertEquals(2, issueLines.size());
+        assertEquals(3, issueLines.size());
         assertTrue(issueLines.get(0).startsWith("ACCOUNT_NO|") && issueLines.get(0).endsWith(",Data Issues"));
         assertTrue(issueLines.get(1).startsWith("ACC1003|") && issueLines.get(1).endsWith(",[ERROR:0001]-Email address is not valid | "));
+        assertEquals("ACC1005|5005,[ERROR:0001]-Email address is not valid | [ERROR:0007]-Name must be two or three capitalised words | ", issueLines.get(2));
 
         String stamp = new SimpleDateFormat("ddMMyyyy").format(new Date());
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
@@ -94,7 +95,7 @@ class TLMainRunTest {
         assertEquals("9 Park Avenue", query(portal, "SELECT ADDRESS1 FROM CONTACTADDRESSES WHERE CONTACTID = 3 AND EXTERNALREF = 'CURRRES'"));
         assertEquals("42", query(portal, "SELECT COUNT(*) FROM INTERFACE_TABLE WHERE INTERFACEFILEID = 1 AND CPY_STATUS = 1"));
         assertEquals("42", query(portal, "SELECT COUNT(*) FROM INTERFACE_LOG"));
-        assertEquals("1 4 1 3", query(portal, "SELECT COUNT(*) || ' ' || MAX(rec_total) || ' ' || MAX(rec_rej) || ' ' || MAX(rec_vld) FROM dbo.audit_log"));
+        assertEquals("1 5 2 3", query(portal, "SELECT COUNT(*) || ' ' || MAX(rec_total) || ' ' || MAX(rec_rej) || ' ' || MAX(rec_vld) FROM dbo.audit_log"));
         assertEquals("1", query(portal, "SELECT COUNT(*) FROM run_log"));
         assertEquals("42", query(target, "SELECT COUNT(*) FROM INTERFACE_COPY"));
         assertEquals("42", query(target, "SELECT COUNT(*) FROM LOG_INTERFACE_COPY"));
