@@ -11,7 +11,7 @@ public class DtoStagingTable {
     private List<DtoInputFields> fields;
     private String[] rowData;
 
-    public String[] getRohjwData() {
+    public String[] getRowData() {
         return rowData;
     }
 
