@@ -74,8 +74,6 @@ public class ValidationProcess {
                     break;
                     
                 case "NUMBER_ONLY":
-                    String regexNo = "-?\\d+(\\.\\d+)?";
-                    
                     if(!fieldValue.trim().equals("NULL") && !fieldValue.trim().equals(""))
                     {
                         try

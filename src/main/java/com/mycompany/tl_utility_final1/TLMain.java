@@ -152,7 +152,6 @@ public class TLMain {
         String inputFilePath = files[0].getAbsolutePath();
         File f = files[0];
         fileName = f.getName();
-        String patternName = "collection_[\\d][\\d][A-Z][A-Z][A-Z][\\d][\\d][\\d][\\d]_[\\d][\\d][\\d][\\d][\\d][\\d].csv";
 
         _auditRecord.setInputFilePath(inputFilePath);
 
@@ -192,7 +191,6 @@ public class TLMain {
         ValidationProcess _validationProcess = new ValidationProcess();
         DtoValidationResult _vResult = null;
         DtoInputFields _tmpInputField = null;
-        DtoStagingTable _tmpStagingTable = null;
         FileWriter writer = null;
         try {
             writer = new FileWriter(_dtoConfigFile.getConfig().getOutputDirectory() + File.separator + errorFileName);
@@ -402,7 +400,7 @@ public class TLMain {
                     for (DtoStagingTable _tmpTbl : _stagingTables) {
                         tmpSqlString = _tmpTbl.GetSQLString(_autoKeys);
                         if (!tmpSqlString.equals("")) {
-                            DatabaseService.executeSQL(_tmpTbl.GetSQLString(_autoKeys), conn);
+                            DatabaseService.executeSQL(tmpSqlString, conn);
                         }
                     }
                 }
@@ -610,7 +608,6 @@ public class TLMain {
         } else {
             str = strDate + "|" + String.valueOf(count) + "\r\n";
         }
-        byte[] bytAr = str.getBytes();
         File mFile = new File(filePath);
         BufferedReader bufReader = new BufferedReader(new FileReader(filePath));
         String result = "";
